@@ -103,7 +103,7 @@ public class SelectPhotoActivityTest {
     }
 
     @Test
-    public void galleryResultIsDecodedAndCropped() throws Exception {
+    public void galleryResultIsDecodedAndOpensCrop() throws Exception {
         File file = File.createTempFile("mom", ".png");
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", file);
         Robolectric.setupContentProvider(ImageProvider.class, "test.images");
