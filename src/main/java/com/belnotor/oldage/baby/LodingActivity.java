@@ -25,6 +25,7 @@ public class LodingActivity extends Wrapper{
     public String videoName="video";
 
     private String appId = "YOUR_APP_ID";
+    Handler handler;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,8 +92,9 @@ public class LodingActivity extends Wrapper{
         });
         loadingView1.startAnimation(slide_up1);
         // The Handler is created on the main thread, so the Runnable runs there too. That lets it
-        // start activities and show ads directly.
-        Handler handler = new Handler();
+        // start activities and show ads directly. The task is dropped if the screen is destroyed
+        // before it runs.
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -160,5 +162,11 @@ public class LodingActivity extends Wrapper{
         ((LinearLayout)findViewById(R.id.dadimage)).setBackgroundDrawable(new BitmapDrawable(SelectPhotoActivity.dadBitmap));
         ((LinearLayout)findViewById(R.id.momimage)).setBackgroundDrawable(new BitmapDrawable(SelectPhotoActivity.momBitmap));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -214,19 +214,22 @@ public class SelectPhotoActivity extends Wrapper {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
         // The returned content URI is resolved to a file path through the DATA column, and the
-        // file is decoded in full. The result is only accepted on RESULT_OK with non-null data.
+        // file is decoded scaled down. The result is only accepted on RESULT_OK with non-null data,
+        // and a pick that gives no row or no image leaves this screen as it is.
         if (requestCode==dadRequestCode&&resultCode==RESULT_OK&&imageReturnedIntent!=null){
             Uri selectedImage = imageReturnedIntent.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor==null) return;
+            if (!cursor.moveToFirst()) { cursor.close(); return; }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
             // The flag is set here even though cropping has not happened yet. The "type" extra
             // tells CropActivity which parent the image is for.
-            pickedDadBitmap = BitmapFactory.decodeFile(picturePath);
+            pickedDadBitmap = decodeScaled(picturePath);
+            if (pickedDadBitmap==null) return;
             dadPicked=true;
             Intent cropIntent=new Intent(this,CropActivity.class);
             cropIntent.putExtra("type","dad");
@@ -241,13 +244,15 @@ public class SelectPhotoActivity extends Wrapper {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor==null) return;
+            if (!cursor.moveToFirst()) { cursor.close(); return; }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
-            momPicked=true;
             // Mirror of the dad branch. The "mom" extra routes the cropped result to the mom slot.
-            pickedMomBitmap = BitmapFactory.decodeFile(picturePath);
+            pickedMomBitmap = decodeScaled(picturePath);
+            if (pickedMomBitmap==null) return;
+            momPicked=true;
             Intent cropIntent=new Intent(this,CropActivity.class);
             cropIntent.putExtra("type","mom");
             startActivity(cropIntent);
@@ -263,6 +268,22 @@ public class SelectPhotoActivity extends Wrapper {
             Intent pickPhoto = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickPhoto, momRequestCode);
         }
+    }
+
+    /**
+     * Decodes the picked file halved as often as needed for its longer side to be at most 1024
+     * pixels, so that a full-size camera photo is not held in memory. Null when it is no image.
+     */
+    static Bitmap decodeScaled(String picturePath) {
+        BitmapFactory.Options options=new BitmapFactory.Options();
+        options.inJustDecodeBounds=true;
+        BitmapFactory.decodeFile(picturePath,options);
+        options.inJustDecodeBounds=false;
+        options.inSampleSize=1;
+        while (Math.max(options.outWidth,options.outHeight)/options.inSampleSize>1024){
+            options.inSampleSize*=2;
+        }
+        return BitmapFactory.decodeFile(picturePath,options);
     }
 
     @Override

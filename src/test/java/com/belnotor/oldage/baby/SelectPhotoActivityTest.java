@@ -37,12 +37,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotoActivityTest {
-    /** Stands in for the gallery's provider: the DATA column of content://test.images/PATH is PATH. */
+    /** Stands in for the gallery's provider: the DATA column of content://test.images/PATH is PATH; no path, no row. */
     public static class ImageProvider extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {uri.getPath()});
+            if (!uri.getPath().isEmpty()) cursor.addRow(new Object[] {uri.getPath()});
             return cursor;
         }
         public String getType(Uri uri) { return null; }
@@ -120,6 +120,29 @@ public class SelectPhotoActivityTest {
         assertEquals(40, SelectPhotoActivity.pickedMomBitmap.getWidth());
         assertEquals(20, SelectPhotoActivity.pickedMomBitmap.getHeight());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unreadablePickOpensNoCrop() throws Exception {
+        Robolectric.setupContentProvider(ImageProvider.class, "test.images");
+        SelectPhotoActivity activity = Robolectric.setupActivity(SelectPhotoActivity.class);
+        for (String uri : new String[] {"content://no.provider/x", "content://test.images"}) {
+            activity.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(activity.dadPicked);
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void largePhotoIsDecodedScaledDown() throws Exception {
+        File file = File.createTempFile("dad", ".png");
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_BYTE_BINARY), "png", file);
+        Robolectric.setupContentProvider(ImageProvider.class, "test.images");
+        SelectPhotoActivity activity = Robolectric.setupActivity(SelectPhotoActivity.class);
+        activity.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.images" + file.getPath())));
+        assertEquals(1000, SelectPhotoActivity.pickedDadBitmap.getWidth());
+        assertEquals(750, SelectPhotoActivity.pickedDadBitmap.getHeight());
     }
 
     @Test

@@ -24,6 +24,7 @@ public class SplashScreen extends Wrapper {
     public static int increment = 1;
     public static com.facebook.ads.InterstitialAd interstitialAd;
     public static InterstitialAd interstitialAd1;
+    Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class SplashScreen extends Wrapper {
             interstitialAd1.setAdUnitId("YOUR_INTERSTITIAL_ID");
             interstitialAd1.loadAd(new AdRequest.Builder().build());
         }
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -46,5 +47,11 @@ public class SplashScreen extends Wrapper {
                 SplashScreen.this.finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
