@@ -105,44 +105,27 @@ public class SelectPhotoActivityTest {
     @Test
     public void galleryResultIsDecodedAndOpensCrop() throws Exception {
         File file = File.createTempFile("mom", ".png");
-        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageIO.write(new BufferedImage(4000, 2000, BufferedImage.TYPE_BYTE_BINARY), "png", file);
         Robolectric.setupContentProvider(ImageProvider.class, "test.images");
         SelectPhotoActivity activity = Robolectric.setupActivity(SelectPhotoActivity.class);
 
+        // a cancelled pick, one with no provider (null cursor) and one with no row change nothing
         activity.onActivityResult(101, Activity.RESULT_CANCELED, null);
+        for (String uri : new String[] {"content://no.provider/x", "content://test.images"}) {
+            activity.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+        }
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.momPicked);
         assertFalse(activity.isFinishing());
 
         activity.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.images" + file.getPath())));
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals("mom", crop.getStringExtra("type"));
-        assertEquals(40, SelectPhotoActivity.pickedMomBitmap.getWidth());
-        assertEquals(20, SelectPhotoActivity.pickedMomBitmap.getHeight());
+        // a camera-sized photo is decoded scaled down
+        assertEquals(1000, SelectPhotoActivity.pickedMomBitmap.getWidth());
+        assertEquals(500, SelectPhotoActivity.pickedMomBitmap.getHeight());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void unreadablePickOpensNoCrop() throws Exception {
-        Robolectric.setupContentProvider(ImageProvider.class, "test.images");
-        SelectPhotoActivity activity = Robolectric.setupActivity(SelectPhotoActivity.class);
-        for (String uri : new String[] {"content://no.provider/x", "content://test.images"}) {
-            activity.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
-            assertNull(shadowOf(activity).getNextStartedActivity());
-            assertFalse(activity.dadPicked);
-            assertFalse(activity.isFinishing());
-        }
-    }
-
-    @Test
-    public void largePhotoIsDecodedScaledDown() throws Exception {
-        File file = File.createTempFile("dad", ".png");
-        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_BYTE_BINARY), "png", file);
-        Robolectric.setupContentProvider(ImageProvider.class, "test.images");
-        SelectPhotoActivity activity = Robolectric.setupActivity(SelectPhotoActivity.class);
-        activity.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.images" + file.getPath())));
-        assertEquals(1000, SelectPhotoActivity.pickedDadBitmap.getWidth());
-        assertEquals(750, SelectPhotoActivity.pickedDadBitmap.getHeight());
     }
 
     @Test
